@@ -1,0 +1,14 @@
+// Stand-in for the IronSource / LevelPlay ad SDK, which no registry here serves: only the members the app calls.
+package com.unity3d.mediation;
+
+public class LevelPlayInitRequest {
+
+    public static class Builder {
+
+        public Builder(String appKey) {}
+
+        public LevelPlayInitRequest build() {
+            return new LevelPlayInitRequest();
+        }
+    }
+}
