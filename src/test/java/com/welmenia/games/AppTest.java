@@ -56,18 +56,17 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the manifest's launcher activity and waits for the birth-year dialog. */
+    /** Starts the activity that the manifest's launcher intent names. */
     private static MainActivi launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.welmenia.games");
         Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-        MainActivi gate = (MainActivi) Robolectric.buildActivity(launcher.asSubclass(MainActivi.class), intent).setup().get();
-        idle(500);
-        return gate;
+        return (MainActivi) Robolectric.buildActivity(launcher.asSubclass(MainActivi.class), intent).setup().get();
     }
 
-    /** Answers the gate with year and returns the flags that the ad SDK was given. */
+    /** Answers the gate's birth-year dialog with year and returns the flags that the ad SDK was given. */
     private static List<String> startWithYear(int year) {
+        idle(500);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) dialog.findViewById(R.id.slahafffd)).setValue(year);
         ShadowLog.clear();
@@ -144,9 +143,7 @@ public class AppTest {
 
     @Test
     public void gateAsksBirthYearThenStartsAdsAndHost() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.welmenia.games");
-        MainActivi gate = Robolectric.buildActivity(MainActivi.class, intent).setup().get();
+        MainActivi gate = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.VISIBLE, gate.findViewById(R.id.hhfghfjf).getVisibility());
         idle(500);
