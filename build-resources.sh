@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Called by Maven (pom.xml) in generate-sources: unpacks the AARs that Maven copied to target/aar,
+# Called by Maven (pom.xml) in initialize: unpacks the AARs that Maven copied to target/aar,
 # links src/main/res, every AAR's res and src/main/assets with Debian's aapt into target/resources.apk,
 # writes the AARs' R classes to target/aapt/gen and unpacks their classes into target/classes.
 # androidx.test:monitor (target/test-aar) only gives its classes, as target/monitor.jar, for the tests.
