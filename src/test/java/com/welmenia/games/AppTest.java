@@ -121,6 +121,17 @@ public class AppTest {
         tap(R.id.bhk);
     }
 
+    /** Start on page goes to next, and Back from page goes to previous. */
+    private void startsNextAndGoesBack(int page, int start, Class<?> next, Class<?> previous) {
+        openHost();
+        show(page);
+        tap(start);
+        assertTrue(next.isInstance(page()));
+        show(page);
+        back();
+        assertTrue(previous.isInstance(page()));
+    }
+
     // FileProvider keeps its roots in a static cache, which would outlive this test's data folder:
     // only pageSixActivatesStepsAndHandsTheAddonOn reaches it.
     private File cachedAddon() {
@@ -209,35 +220,17 @@ public class AppTest {
 
     @Test
     public void pageTwoStartsPageThreeAndGoesBackToOne() {
-        openHost();
-        show(2);
-        tap(R.id.aaffssddf);
-        assertTrue(page() instanceof MainActivityy);
-        show(2);
-        back();
-        assertTrue(page() instanceof MainActivit);
+        startsNextAndGoesBack(2, R.id.aaffssddf, MainActivityy.class, MainActivit.class);
     }
 
     @Test
     public void pageThreeStartsThroughAdToPageFourAndGoesBackToTwo() {
-        openHost();
-        show(3);
-        tap(R.id.fhhkhk);
-        assertTrue(page() instanceof MainActivityy2);
-        show(3);
-        back();
-        assertTrue(page() instanceof MainActivity);
+        startsNextAndGoesBack(3, R.id.fhhkhk, MainActivityy2.class, MainActivity.class);
     }
 
     @Test
     public void pageFourStartsPageFiveAndGoesBackToThree() {
-        openHost();
-        show(4);
-        tap(R.id.fhhkhk);
-        assertTrue(page() instanceof MainActivityyy);
-        show(4);
-        back();
-        assertTrue(page() instanceof MainActivityy);
+        startsNextAndGoesBack(4, R.id.fhhkhk, MainActivityyy.class, MainActivityy.class);
     }
 
     @Test
