@@ -81,10 +81,9 @@ public class MainActivit extends Fragment {
             playStoreButton.setEnabled(true);
             playStoreButton.setClickable(true);
         },500);
-        // The view is rebuilt each time this page is shown, adding a new callback. The dispatcher
-        // runs the most recently added enabled one, so the current page's handler is the one that
-        // runs.
-        host.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        // The view is rebuilt each time this page is shown. The callback goes with the view that
+        // added it, so back exits only while this page shows.
+        host.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 System.exit(0);
@@ -99,7 +98,8 @@ public class MainActivit extends Fragment {
     private void checkc1(String sss) {
         if (checkc()) {
             if (host.interstitialAd.isAdReady()) {
-                // Navigation happens only from onAdClosed. The other callbacks do nothing.
+                // Navigation happens from onAdClosed, which a failed display also runs. The other
+                // callbacks do nothing.
                 host.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                     @Override
                     public void onAdLoaded(LevelPlayAdInfo adInfo) {}
@@ -111,7 +111,9 @@ public class MainActivit extends Fragment {
                     public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
 
                     @Override
-                    public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {}
+                    public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                        onAdClosed(adInfo);
+                    }
 
                     @Override
                     public void onAdClicked(LevelPlayAdInfo adInfo) {}

@@ -45,9 +45,9 @@ public class MainActivity extends Fragment {
             startButton.setEnabled(true);
             startButton.setClickable(true);
         },500);
-        // Registered on every view creation. The newest callback wins, so back from here goes to
+        // Registered on every view creation and removed with that view, so back from here goes to
         // page 1.
-        host.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        host.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 host.showPage(1);

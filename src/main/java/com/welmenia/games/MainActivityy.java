@@ -51,8 +51,8 @@ public class MainActivityy extends Fragment {
             startButton.setEnabled(true);
             startButton.setClickable(true);
         },500);
-        // The newest callback wins, so while this page is showing, back goes to page 2.
-        host.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        // Bound to this page's view, so while this page is showing, back goes to page 2.
+        host.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 host.showPage(2);
@@ -77,7 +77,9 @@ public class MainActivityy extends Fragment {
                     public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
 
                     @Override
-                    public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {}
+                    public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                        onAdClosed(adInfo);
+                    }
 
                     @Override
                     public void onAdClicked(LevelPlayAdInfo adInfo) {}

@@ -50,7 +50,7 @@ public class MainActivityy2 extends Fragment {
         }, 500);
 
         // Back from this page always goes to page 3.
-        hostActivity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 hostActivity.showPage(3);

@@ -170,7 +170,7 @@ public class MainActivityyy extends Fragment {
         }, 500);
 
         // Back from this page always goes to page 4.
-        hostActivity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 hostActivity.showPage(4);
@@ -182,7 +182,8 @@ public class MainActivityyy extends Fragment {
 
     /**
      * Opens the dialog for pos1, running the interstitial first when one is ready. The listener
-     * captures pos1, so openDialog runs only from onAdClosed and not when showAd returns.
+     * captures pos1, so openDialog runs from onAdClosed, which a failed display also runs, and not
+     * when showAd returns.
      */
     private void showAdThenOpen(String pos1) {
         if (isOnline()) {
@@ -199,7 +200,7 @@ public class MainActivityyy extends Fragment {
                     @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(LevelPlayAdError e) {}
                     @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(LevelPlayAdError e, LevelPlayAdInfo adInfo) {}
+                    @Override public void onAdDisplayFailed(LevelPlayAdError e, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                     @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                     @Override public void onAdInfoChanged(LevelPlayAdInfo adInfo) {}
                 });
@@ -267,7 +268,7 @@ public class MainActivityyy extends Fragment {
                                     @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                                     @Override public void onAdLoadFailed(LevelPlayAdError e) {}
                                     @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                                    @Override public void onAdDisplayFailed(LevelPlayAdError e, LevelPlayAdInfo adInfo) {}
+                                    @Override public void onAdDisplayFailed(LevelPlayAdError e, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                                     @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                                     @Override public void onAdInfoChanged(LevelPlayAdInfo adInfo) {}
                                 });
@@ -293,11 +294,12 @@ public class MainActivityyy extends Fragment {
                     dialogButton.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color1));
                     dialogButton.setEnabled(false);
                     dialogButton.setClickable(false);
+                    Button loadingButton = dialogButton;
                     new Handler().postDelayed(() -> {
-                        dialogButton.setText("Download Mod");
-                        dialogButton.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color2));
-                        dialogButton.setEnabled(true);
-                        dialogButton.setClickable(true);
+                        loadingButton.setText("Download Mod");
+                        loadingButton.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color2));
+                        loadingButton.setEnabled(true);
+                        loadingButton.setClickable(true);
                     }, 2700);
                     break;
 
@@ -314,6 +316,8 @@ public class MainActivityyy extends Fragment {
                     dialogButton.setText("Downloading...");
                     // After a fixed 3000 ms the matching item is marked done and shown as
                     // completed.
+                    Button downloadingButton = dialogButton;
+                    TextView downloadingTitle = dialogTitle;
                     new Handler().postDelayed(() -> {
                         switch (pos2) {
                             case "f":
@@ -345,12 +349,12 @@ public class MainActivityyy extends Fragment {
                         // The button is re-enabled as "Close". Its new listener replaces the
                         // download one, so another tap only dismisses the dialog and cannot start
                         // the same item again.
-                        dialogButton.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color2));
-                        dialogButton.setEnabled(true);
-                        dialogButton.setClickable(true);
-                        dialogTitle.setText("Completed!");
-                        dialogButton.setText("Close");
-                        dialogButton.setOnClickListener(v -> {
+                        downloadingButton.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color2));
+                        downloadingButton.setEnabled(true);
+                        downloadingButton.setClickable(true);
+                        downloadingTitle.setText("Completed!");
+                        downloadingButton.setText("Close");
+                        downloadingButton.setOnClickListener(v -> {
                             overlayContainer.setVisibility(View.GONE);
                             overlayContainer.removeAllViews();
                         });

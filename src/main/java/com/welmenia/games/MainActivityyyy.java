@@ -255,7 +255,7 @@ public class MainActivityyyy extends Fragment {
 
             }
         };
-        activity.getOnBackPressedDispatcher().addCallback(callback);
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 
 
         return rootView;
@@ -274,20 +274,20 @@ public class MainActivityyyy extends Fragment {
                     new File(dir, fileNames[i]).delete();
                 }
             }
-            // The files-dir copy is removed as well because the asset is written there in append
-            // mode. Without this, each run would add the asset's bytes onto the last copy.
-            File artFile = new File(activity.getFilesDir(), "imd.mcaddon");
-            if (artFile.exists()) {
-                artFile.delete();
-            }
         } else {
             dir.mkdirs();
+        }
+        // The files-dir copy is removed as well because the asset is written there in append
+        // mode. Without this, each run would add the asset's bytes onto the last copy.
+        File artFile = new File(activity.getFilesDir(), "imd.mcaddon");
+        if (artFile.exists()) {
+            artFile.delete();
         }
     }
 
     /**
-     * If an interstitial is ready, it is shown and the step opens when it closes. Otherwise a load
-     * is started and the step opens at once without an ad.
+     * If an interstitial is ready, it is shown and the step opens when it closes or fails to show.
+     * Otherwise a load is started and the step opens at once without an ad.
      */
     private void showAdAndOpen(String turn) {
 
@@ -313,7 +313,7 @@ public class MainActivityyyy extends Fragment {
 
                     @Override
                     public void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-
+                        onAdClosed(levelPlayAdInfo);
                     }
 
                     @Override
@@ -394,9 +394,8 @@ public class MainActivityyyy extends Fragment {
                         if(hasInternet()) {
                             if (activity.interstitialAd.isAdReady()) {
                                 activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
-                                    // The next turn runs only when the ad closes. The
-                                    // display-failed callback is empty, so a failed show leaves
-                                    // the flow waiting.
+                                    // The next turn runs when the ad closes, or when it fails
+                                    // to show.
                                     @Override
                                     public void onAdClosed(LevelPlayAdInfo levelPlayAdInfo) {
 
@@ -425,7 +424,7 @@ public class MainActivityyyy extends Fragment {
 
                                     @Override
                                     public void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-
+                                        onAdClosed(levelPlayAdInfo);
                                     }
 
                                     @Override
@@ -472,14 +471,15 @@ public class MainActivityyyy extends Fragment {
                     alertButton.setEnabled(false);
                     alertButton.setClickable(false);
 
+                    Button loadingButton = alertButton;
                     Handler handlerApp = new Handler();
                     handlerApp.postDelayed(() -> {
 
-                        alertButton.setText("Activate Mod");
+                        loadingButton.setText("Activate Mod");
 
-                        alertButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.color2));
-                        alertButton.setEnabled(true);
-                        alertButton.setClickable(true);
+                        loadingButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.color2));
+                        loadingButton.setEnabled(true);
+                        loadingButton.setClickable(true);
 
                     }, 2700);
                     break;
@@ -501,6 +501,8 @@ public class MainActivityyyy extends Fragment {
 
                     alertButton.setText("Activating...");
 
+                    Button activatingButton = alertButton;
+                    TextView activatingTitle = dialogTitle;
                     Handler handlerApp2 = new Handler();
                     handlerApp2.postDelayed(() -> {
 
@@ -537,14 +539,14 @@ public class MainActivityyyy extends Fragment {
 
 
 
-                        alertButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.color2));
-                        alertButton.setEnabled(true);
-                        alertButton.setClickable(true);
+                        activatingButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.color2));
+                        activatingButton.setEnabled(true);
+                        activatingButton.setClickable(true);
 
-                        dialogTitle.setText("Completed!");
-                        alertButton.setText("Close");
+                        activatingTitle.setText("Completed!");
+                        activatingButton.setText("Close");
 
-                        alertButton.setOnClickListener(v2 -> {
+                        activatingButton.setOnClickListener(v2 -> {
                             overlayFrame.setVisibility(View.GONE);
                             overlayFrame.removeAllViews();
                         });

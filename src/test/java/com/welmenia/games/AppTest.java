@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,8 +23,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.unity3d.mediation.LevelPlayAdError;
+import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +144,27 @@ public class AppTest {
 
     private static byte[] asset() throws Exception {
         return Files.readAllBytes(Paths.get("src/main/assets/imd.mcaddon"));
+    }
+
+    /** An interstitial that reports ready but fails to display, as the SDK may. */
+    private static class FailingAd extends LevelPlayInterstitialAd {
+        private LevelPlayInterstitialAdListener listener;
+
+        FailingAd() {
+            super("test");
+            loadAd();
+        }
+
+        @Override
+        public void setListener(LevelPlayInterstitialAdListener listener) {
+            this.listener = listener;
+            super.setListener(listener);
+        }
+
+        @Override
+        public void showAd(Activity activity) {
+            listener.onAdDisplayFailed(new LevelPlayAdError(), new LevelPlayAdInfo());
+        }
     }
 
     @Test
@@ -309,6 +334,19 @@ public class AppTest {
     }
 
     @Test
+    public void anAdThatFailsToDisplayStillLetsPagesGoOn() {
+        openHost();
+        show(3);
+        host.interstitialAd = new FailingAd();
+        tap(R.id.fhhkhk);
+        assertTrue(page() instanceof MainActivityy2);
+
+        show(6);
+        complete(R.id.bdfjhd);
+        assertEquals("Completed!", text(R.id.bdfjhd));
+    }
+
+    @Test
     public void pageSixActivatesStepsAndHandsTheAddonOn() throws Exception {
         openHost();
         show(6);
@@ -329,6 +367,7 @@ public class AppTest {
         assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"),
                 shadowOf(host).getNextStartedActivity().getData());
 
+        Files.write(new File(host.getFilesDir(), "imd.mcaddon").toPath(), asset());
         tap(R.id.bfgjk);
         Intent view = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -367,5 +406,24 @@ public class AppTest {
         ShadowToast.reset();
         tap(R.id.bfgjk);
         assertEquals("Complete all activations", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStepDismissedWhileWaitingLeavesTheNextStepsDialogAlone() {
+        openHost();
+        show(6);
+        tap(R.id.aghdfhkh);
+        shadowOf((View) view(R.id.dfhhgkfhk)).checkedPerformClick();
+        tap(R.id.bdfjhd);
+        assertEquals("Loading...", text(R.id.bhk));
+        assertFalse(view(R.id.bhk).isEnabled());
+
+        idle(1000);
+        tap(R.id.bhk);
+        shadowOf((View) view(R.id.dfhhgkfhk)).checkedPerformClick();
+        tap(R.id.chjsaghgh);
+        assertEquals("Completed!", text(R.id.bdfjhd));
+        assertEquals("Activate the Mod", text(R.id.tvhgkl));
+        assertEquals("Loading...", text(R.id.bhk));
     }
 }
