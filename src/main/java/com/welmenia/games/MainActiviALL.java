@@ -41,20 +41,20 @@ public class MainActiviALL extends AppCompatActivity {
             return insets;
         });
 
-        // Order matters: mod4 uses loadingBar, which mod1 looks up, and mod3 needs
-        // fragmentContainer to exist.
-        mod1();
-        mod2();
-        mod3();
-        mod4();
+        // Order matters: showLoadingBar uses loadingBar, which findViews looks up, and createPages
+        // needs fragmentContainer to exist.
+        findViews();
+        loadAds();
+        createPages();
+        showLoadingBar();
     }
 
-    private void mod1() {
+    private void findViews() {
         loadingBar = findViewById(R.id.hhfghfjf);
         fragmentContainer = findViewById(R.id.sdfdfhfdggjfj);
     }
 
-    private void mod2() {
+    private void loadAds() {
         interstitialAd = new LevelPlayInterstitialAd(getResources().getString(R.string.app_desc5n));
         // No listener is attached while preloading. Each fragment attaches its own just before
         // showing the ad.
@@ -62,25 +62,25 @@ public class MainActiviALL extends AppCompatActivity {
         interstitialAd.loadAd();
         bannerAdView = new LevelPlayBannerAdView(MainActiviALL.this, getResources().getString(R.string.app_desc4n));
         bannerAdView.setAdSize(LevelPlayAdSize.BANNER);
-        FrameLayout adllo = findViewById(R.id.fdhfghdgfd);
-        adllo.addView(bannerAdView);
+        FrameLayout bannerFrame = findViewById(R.id.fdhfghdgfd);
+        bannerFrame.addView(bannerAdView);
         bannerAdView.loadAd();
     }
 
-    private void mod3() {
+    private void createPages() {
         // Each page fragment is created once and reused, so showPage swaps instances rather than
         // making new ones.
-        adMenuFragment = new MainActivit();
-        plainMenuFragment = new MainActivity();
-        adGameFragment = new MainActivityy();
-        plainGameFragment = new MainActivityy2();
-        thirdFragment = new MainActivityyy();
-        fourthFragment = new MainActivityyyy();
-        // Page 1 is committed 400 ms later, behind the container that mod4 keeps hidden.
+        pageOneFragment = new MainActivit();
+        pageTwoFragment = new MainActivity();
+        pageThreeFragment = new MainActivityy();
+        pageFourFragment = new MainActivityy2();
+        pageFiveFragment = new MainActivityyy();
+        pageSixFragment = new MainActivityyyy();
+        // Page 1 is committed 400 ms later, behind the container that showLoadingBar keeps hidden.
         showPage(1);
     }
 
-    private void mod4() {
+    private void showLoadingBar() {
         loadingBar.setVisibility(View.VISIBLE);
         fragmentContainer.setVisibility(View.GONE);
         // Content stays hidden for 4000 ms behind the loading bar, which leaves time for the first
@@ -98,22 +98,22 @@ public class MainActiviALL extends AppCompatActivity {
         // holds.
         switch (pageNumber) {
             case 1:
-                currentFragment = adMenuFragment;
+                currentFragment = pageOneFragment;
                 break;
             case 2:
-                currentFragment = plainMenuFragment;
+                currentFragment = pageTwoFragment;
                 break;
             case 3:
-                currentFragment = adGameFragment;
+                currentFragment = pageThreeFragment;
                 break;
             case 4:
-                currentFragment = plainGameFragment;
+                currentFragment = pageFourFragment;
                 break;
             case 5:
-                currentFragment = thirdFragment;
+                currentFragment = pageFiveFragment;
                 break;
             case 6:
-                currentFragment = fourthFragment;
+                currentFragment = pageSixFragment;
                 break;
         }
         // The swap runs 400 ms later. commitAllowingStateLoss does not throw if the activity state
@@ -138,12 +138,12 @@ public class MainActiviALL extends AppCompatActivity {
     }
 
     private Fragment currentFragment;
-    private Fragment adMenuFragment;
-    private Fragment plainMenuFragment;
-    private Fragment adGameFragment;
-    private Fragment plainGameFragment;
-    private Fragment thirdFragment;
-    private Fragment fourthFragment;
+    private Fragment pageOneFragment;
+    private Fragment pageTwoFragment;
+    private Fragment pageThreeFragment;
+    private Fragment pageFourFragment;
+    private Fragment pageFiveFragment;
+    private Fragment pageSixFragment;
     private FragmentTransaction fragmentTransaction;
 
 }
