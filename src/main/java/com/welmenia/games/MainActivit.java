@@ -42,7 +42,7 @@ public class MainActivit extends Fragment {
 
             @Override
             public void onClick(View v) {
-                checkc1("a");
+                showAdThenRun("a");
             }
 
         });
@@ -93,10 +93,10 @@ public class MainActivit extends Fragment {
     }
 
     /**
-     * sss is passed on to checkc2 once the ad has closed, or at once if no ad is ready.
+     * action is passed on to runAction once the ad has closed, or at once if no ad is ready.
      */
-    private void checkc1(String sss) {
-        if (checkc()) {
+    private void showAdThenRun(String action) {
+        if (isOnline()) {
             if (host.interstitialAd.isAdReady()) {
                 // Navigation happens from onAdClosed, which a failed display also runs. The other
                 // callbacks do nothing.
@@ -129,7 +129,7 @@ public class MainActivit extends Fragment {
                         host.interstitialAd.loadAd();
                         // The 600 ms gap lets the ad's window go away before the fragment swap.
                         new Handler().postDelayed(() -> {
-                            checkc2(sss);
+                            runAction(action);
                         }, 600);
                     }
                 });
@@ -138,14 +138,14 @@ public class MainActivit extends Fragment {
                 // No ad ready: a load is started for next time and the user moves on at once.
                 host.interstitialAd.setListener(null);
                 host.interstitialAd.loadAd();
-                checkc2(sss);
+                runAction(action);
             }
         } else {
             Toast.makeText(host, "No internet", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void checkc2(String action) {
+    private void runAction(String action) {
         // Only "a" is handled. Any other action does nothing.
         switch (action) {
             case "a":
@@ -154,7 +154,7 @@ public class MainActivit extends Fragment {
         }
     }
 
-    private boolean checkc() {
+    private boolean isOnline() {
         return true;
     }
 

@@ -32,7 +32,7 @@ public class MainActivity extends Fragment {
 
             @Override
             public void onClick(View v) {
-                checkc1("a");
+                selectItem("a");
             }
 
         });
@@ -56,15 +56,15 @@ public class MainActivity extends Fragment {
         return rootView;
     }
 
-    private void checkc1(String sss) {
-        if (checkc()) {
-            checkc2(sss);
+    private void selectItem(String action) {
+        if (isOnline()) {
+            runAction(action);
         } else {
             Toast.makeText(host, "No internet", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void checkc2(String action) {
+    private void runAction(String action) {
         // Only "a" is handled. Any other action does nothing.
         switch (action) {
             case "a":
@@ -73,7 +73,7 @@ public class MainActivity extends Fragment {
         }
     }
 
-    private boolean checkc() {
+    private boolean isOnline() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class MainActivityy extends Fragment {
 
             @Override
             public void onClick(View v) {
-                checkc1("a");
+                showAdThenRun("a");
             }
 
         });
@@ -61,8 +61,8 @@ public class MainActivityy extends Fragment {
         return rootView;
     }
 
-    private void checkc1(String sss) {
-        if (checkc()) {
+    private void showAdThenRun(String action) {
+        if (isOnline()) {
             // Same flow as page 1, but it leads to page 4. The ad shown here may be the one page 1
             // reloaded.
             if (host.interstitialAd.isAdReady()) {
@@ -95,7 +95,7 @@ public class MainActivityy extends Fragment {
                         host.interstitialAd.loadAd();
                         // Waits 600 ms after the ad closes before swapping fragments.
                         new Handler().postDelayed(() -> {
-                            checkc2(sss);
+                            runAction(action);
                         }, 600);
                     }
                 });
@@ -104,14 +104,14 @@ public class MainActivityy extends Fragment {
                 // No ad ready: a reload is started and page 4 opens at once.
                 host.interstitialAd.setListener(null);
                 host.interstitialAd.loadAd();
-                checkc2(sss);
+                runAction(action);
             }
         } else {
             Toast.makeText(host, "No internet", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void checkc2(String action) {
+    private void runAction(String action) {
         switch (action) {
             case "a":
                 host.showPage(4);
@@ -119,7 +119,7 @@ public class MainActivityy extends Fragment {
         }
     }
 
-    private boolean checkc() {
+    private boolean isOnline() {
         return true;
     }
 
