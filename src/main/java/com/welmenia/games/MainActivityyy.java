@@ -181,11 +181,11 @@ public class MainActivityyy extends Fragment {
     }
 
     /**
-     * Opens the dialog for pos1, running the interstitial first when one is ready. The listener
-     * captures pos1, so openDialog runs from onAdClosed, which a failed display also runs, and not
+     * Opens the dialog for key, running the interstitial first when one is ready. The listener
+     * captures key, so openDialog runs from onAdClosed, which a failed display also runs, and not
      * when showAd returns.
      */
-    private void showAdThenOpen(String pos1) {
+    private void showAdThenOpen(String key) {
         if (isOnline()) {
             if (hostActivity.interstitialAd.isAdReady()) {
                 hostActivity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
@@ -195,7 +195,7 @@ public class MainActivityyy extends Fragment {
                         // running this tap's openDialog again.
                         hostActivity.interstitialAd.setListener(null);
                         hostActivity.interstitialAd.loadAd();
-                        openDialog(pos1);
+                        openDialog(key);
                     }
                     @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(LevelPlayAdError e) {}
@@ -210,7 +210,7 @@ public class MainActivityyy extends Fragment {
                 // user is not kept waiting on a load.
                 hostActivity.interstitialAd.setListener(null);
                 hostActivity.interstitialAd.loadAd();
-                openDialog(pos1);
+                openDialog(key);
             }
         } else {
             Toast.makeText(hostActivity, "No internet", Toast.LENGTH_LONG).show();
@@ -218,9 +218,9 @@ public class MainActivityyy extends Fragment {
     }
 
     // "a".."e" open the dialog for an item, "f".."j" finish that item's download, "w" moves on.
-    private void openDialog(String pos2) {
+    private void openDialog(String key) {
         if (isOnline()) {
-            switch (pos2) {
+            switch (key) {
                 case "a":
                 case "b":
                 case "c":
@@ -255,9 +255,9 @@ public class MainActivityyy extends Fragment {
                                     public void onAdClosed(LevelPlayAdInfo adInfo) {
                                         hostActivity.interstitialAd.setListener(null);
                                         hostActivity.interstitialAd.loadAd();
-                                        // The outer pos2 is still the item key here, which is why
+                                        // The captured key is still an item key here, which is why
                                         // this switch maps it again rather than reusing it.
-                                        switch (pos2) {
+                                        switch (key) {
                                             case "a": showAdThenOpen("f"); break;
                                             case "b": showAdThenOpen("g"); break;
                                             case "c": showAdThenOpen("h"); break;
@@ -276,7 +276,7 @@ public class MainActivityyy extends Fragment {
                             } else {
                                 hostActivity.interstitialAd.setListener(null);
                                 hostActivity.interstitialAd.loadAd();
-                                switch (pos2) {
+                                switch (key) {
                                     case "a": showAdThenOpen("f"); break;
                                     case "b": showAdThenOpen("g"); break;
                                     case "c": showAdThenOpen("h"); break;
@@ -319,7 +319,7 @@ public class MainActivityyy extends Fragment {
                     Button downloadingButton = dialogButton;
                     TextView downloadingTitle = dialogTitle;
                     new Handler().postDelayed(() -> {
-                        switch (pos2) {
+                        switch (key) {
                             case "f":
                                 firstDone = true;
                                 firstItemView.setBackgroundColor(Color.parseColor("#D8FFD1"));
