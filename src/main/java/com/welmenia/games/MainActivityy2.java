@@ -60,17 +60,17 @@ public class MainActivityy2 extends Fragment {
         return rootView;
     }
 
-    private void selectItem(String pos) {
+    private void selectItem(String action) {
         if (isOnline()) {
-            runAction(pos);
+            runAction(action);
         } else {
             Toast.makeText(hostActivity, "No internet", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void runAction(String pos) {
+    private void runAction(String action) {
         // Only "a" has an action (page 5). Any other key passes through with no effect.
-        switch (pos) {
+        switch (action) {
             case "a":
                 hostActivity.showPage(5);
                 break;
