@@ -115,8 +115,7 @@ public class MainActivityyyy extends Fragment {
                     // A Handler built with no Looper binds to this thread, the main thread here.
                     // The copy-and-open work runs after this click handler returns, still on the
                     // main thread.
-                    Handler handlerApp = new Handler();
-                    handlerApp.post(() -> {
+                    new Handler().post(() -> {
 
                         // clearDirectory has just deleted the direct children of this folder, so
                         // the file is normally absent here and the copy branch below runs.
@@ -135,11 +134,10 @@ public class MainActivityyyy extends Fragment {
                                 out.flush();
                                 out.close();
                             } catch (Exception ignored) { }
-                            File sourceFileArt = new File(activity.getFilesDir(), "imd.mcaddon");
-                            extractedFile = new File(extractedDir + "/" + sourceFileArt.getName());
+                            extractedFile = new File(extractedDir + "/" + sourceFile.getName());
 
                             try {
-                                copyFile(sourceFileArt, extractedFile);
+                                copyFile(sourceFile, extractedFile);
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -149,14 +147,14 @@ public class MainActivityyyy extends Fragment {
 
                         // If the file exists in cache, try to open it in Minecraft
                         if (extractedFile.exists()) {
-                            Intent mdoIntent = new Intent(Intent.ACTION_VIEW)
+                            Intent addonIntent = new Intent(Intent.ACTION_VIEW)
                                     .setDataAndType(
                                             FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", extractedFile),
                                             "application/mcaddon")
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // If no app handles this type, the toast below is shown instead.
                             try {
-                                startActivity(mdoIntent);
+                                startActivity(addonIntent);
                             } catch (Exception ignored) {
                                 // If it fails to open, just show a toast saying the file is saved in Minecraft
                                 Toast.makeText(activity, "Saved in Minecraft", Toast.LENGTH_LONG).show();
@@ -207,8 +205,7 @@ public class MainActivityyyy extends Fragment {
         submitButton.setClickable(false);
 
 
-        Handler handlerApp = new Handler();
-        handlerApp.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             // The delayed task can run after the view is gone, so it only touches the views when
             // they are set.
             if(stepOne != null) {
@@ -472,8 +469,7 @@ public class MainActivityyyy extends Fragment {
                     alertButton.setClickable(false);
 
                     Button loadingButton = alertButton;
-                    Handler handlerApp = new Handler();
-                    handlerApp.postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
 
                         loadingButton.setText("Activate Mod");
 
@@ -503,8 +499,7 @@ public class MainActivityyyy extends Fragment {
 
                     Button activatingButton = alertButton;
                     TextView activatingTitle = dialogTitle;
-                    Handler handlerApp2 = new Handler();
-                    handlerApp2.postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
 
                         // Each finishing turn maps to one step: f→one, g→two, h→three, i→four,
                         // j→five. The a–e turns map to f–j in the button handler above.
@@ -579,8 +574,6 @@ public class MainActivityyyy extends Fragment {
 
     // Connectivity is not actually checked; always reports online.
     private boolean hasInternet() {
-        boolean network = true;
-
-        return network;
+        return true;
     }
 }
